@@ -2,7 +2,7 @@ package com.garnedor.hussar.datasource.manager.api.service;
 
 import com.garnedor.hussar.datasource.manager.api.entity.MetadataTable;
 import com.garnedor.hussar.datasource.manager.api.model.ColumnInfoDto;
-import com.garnedor.hussar.datasource.manager.api.model.CustomSqlDto;
+import com.garnedor.hussar.datasource.manager.api.model.CustomSqlEntity;
 import com.garnedor.hussar.datasource.manager.api.model.MetadataParam;
 
 import java.io.IOException;
@@ -62,7 +62,7 @@ public interface HussarDdlService {
      * @param customSqlDto 自定义sql 信息
      * @return 结果
      */
-    Object customSql(CustomSqlDto customSqlDto);
+    Object customSql(CustomSqlEntity customSqlDto);
 
     /**
      * 自定义 count sql 信息获取
@@ -70,7 +70,7 @@ public interface HussarDdlService {
      * @param customSqlDto 自定义sql 信息
      * @return 结果
      */
-    Object selectCount(CustomSqlDto customSqlDto);
+    Object selectCount(CustomSqlEntity customSqlDto);
 
     /**
      * 索引修改
