@@ -1,6 +1,7 @@
 package com.garnedor.hussar.datasource.model;
 
 import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.SqlCondition;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -28,8 +29,11 @@ public class SysDataSource extends HussarBaseEntity {
     @TableId(value = "DB_ID", type = IdType.ASSIGN_ID)
     private Long dbId;
 
+    /**
+     * A query built from a SysDataSource matches this by part.
+     */
     @ApiModelProperty("连接名")
-    @TableField("CONN_NAME")
+    @TableField(value = "CONN_NAME", condition = SqlCondition.LIKE)
     private String connName;
 
     @ApiModelProperty("数据库类型")
