@@ -14,6 +14,7 @@ import com.garnedor.hussar.datasource.manager.api.model.ColumnInfoDto;
 import com.garnedor.hussar.datasource.manager.api.model.MetadataColumnDto;
 import com.garnedor.hussar.datasource.manager.api.model.MetadataParam;
 import com.garnedor.hussar.datasource.manager.api.model.TableInfoDto;
+import com.garnedor.hussar.datasource.manager.api.service.HussarDdlService;
 import com.garnedor.hussar.datasource.manager.api.service.HussarMetadataService;
 import com.garnedor.hussar.datasource.manager.api.service.RecycleBinService;
 
@@ -119,6 +120,17 @@ class MetadataServicesTest {
         metadataService.addResultMap(configuration, second);
         assertSame(second, configuration.getResultMap("test.metaMap"));
         metadataService.cleanResultMap("test.metaMap");
+    }
+
+    @Test
+    void selectsStoredTablesOfOneDataSource(@Autowired HussarDdlService ddlService) {
+        storedTable("test_meta_shared");
+        MetadataParam other = storedTable("test_meta_shared");
+        other.getTableInfo().setDatasourceId(8L);
+        metadataService.updateTableInfo(other);
+
+        List<MetadataTable> tables = ddlService.selectTablesByTableNames(List.of("test_meta_shared", "test_meta_none"), "8");
+        assertEquals(List.of(other.getTableInfo().getTableId()), tables.stream().map(MetadataTable::getTableId).toList());
     }
 
     private static RecycleBin bin(String tableName, String columnName) {
