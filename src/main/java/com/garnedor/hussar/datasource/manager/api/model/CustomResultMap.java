@@ -24,11 +24,11 @@ public abstract class CustomResultMap {
     /**
      * callback
      *
-     * @param rh
+     * @param metaObject
      * @param mappedStatement
      * @param stmt
      * @throws Exception
      */
-    public void callback(MetaObject rh, MappedStatement mappedStatement, Statement stmt) throws Exception {
+    public void callback(MetaObject metaObject, MappedStatement mappedStatement, Statement stmt) throws Exception {
     }
 }
