@@ -59,18 +59,18 @@ public interface HussarDdlService {
     /**
      * 自定义 sql 结果信息获取
      *
-     * @param customSqlDto 自定义sql 信息
+     * @param customSqlEntity 自定义sql 信息
      * @return 结果
      */
-    Object customSql(CustomSqlEntity customSqlDto);
+    Object customSql(CustomSqlEntity customSqlEntity);
 
     /**
      * 自定义 count sql 信息获取
      *
-     * @param customSqlDto 自定义sql 信息
+     * @param customSqlEntity 自定义sql 信息
      * @return 结果
      */
-    Object selectCount(CustomSqlEntity customSqlDto);
+    Object selectCount(CustomSqlEntity customSqlEntity);
 
     /**
      * 索引修改

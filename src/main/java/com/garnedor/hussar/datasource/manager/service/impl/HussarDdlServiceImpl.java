@@ -114,13 +114,13 @@ public class HussarDdlServiceImpl implements HussarDdlService {
     }
 
     @Override
-    public Object customSql(CustomSqlEntity customSqlDto) {
-        return customSqlMapper.customSql(customSqlDto);
+    public Object customSql(CustomSqlEntity customSqlEntity) {
+        return customSqlMapper.customSql(customSqlEntity);
     }
 
     @Override
-    public Object selectCount(CustomSqlEntity customSqlDto) {
-        return customSqlMapper.selectCount(customSqlDto.getSql());
+    public Object selectCount(CustomSqlEntity customSqlEntity) {
+        return customSqlMapper.selectCount(customSqlEntity.getSql());
     }
 
     @Override
