@@ -60,8 +60,7 @@ public class CustomSqlEntity extends CustomResultMap{
         if(isParseSql()){
             // Prefer the prepared statement's metadata, fall back to the result set's
             ResultSetMetaData metaData = null;
-            if(stmt instanceof PreparedStatement) {
-                PreparedStatement statement = (PreparedStatement) stmt;
+            if(stmt instanceof PreparedStatement statement) {
                 metaData = statement.getMetaData();
             }
             // A prepared statement may return null metadata when the driver cannot describe
