@@ -11,6 +11,7 @@ import com.garnedor.hussar.datasource.mapper.CustomSqlMapper;
 import com.garnedor.hussar.datasource.mapper.MetadataTableMapper;
 
 import java.nio.charset.StandardCharsets;
+import java.sql.ResultSetMetaData;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -59,7 +60,7 @@ public class HussarDdlServiceImpl implements HussarDdlService {
                 continue;
             }
             boolean notNull = column.isNeedChangeIsRequired() ? FLAG_ON.equals(column.getRequired())
-                    : Integer.valueOf(0).equals(column.getDataIsEmpty());
+                    : Integer.valueOf(ResultSetMetaData.columnNoNulls).equals(column.getDataIsEmpty());
             String definition = columnDefinition(column, notNull);
             if ("add".equals(column.getOperation())) {
                 changes.add("ADD COLUMN " + definition);
